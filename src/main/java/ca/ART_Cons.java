@@ -56,7 +56,7 @@ public class ART_Cons {
 	void combinations(int[] row, int from, int t, String key, Set<String> out) {
 		if (t == 0) {
 			if (row != null || solver.solve()) out.add(key);
-			solver.reset();
+			if (row == null) solver.reset();
 			return;
 		}
 		for (int c = from; c < cacs.x.length; c++) {
