@@ -37,10 +37,10 @@ public class BaseLine {
 	}
 	public static void main (String[] args) {
 		long start = System.currentTimeMillis();
-		int degree = Integer.valueOf(args[1]); 
+		int degree = Integer.parseInt(args[1]); 
 		// args[0] is a raw prefix, so "out/" with degree 2 gives "out/2/". That directory must
 		// already exist.
-		String path = args[0] + String.valueOf(degree) + "/";
+		String path = args[0] + degree + "/";
 		int[] param = new int[] {3,3,3,3,4,2};
 		DataCenter dataCenter = new DataCenter(param, degree);
 		CA_Constraint cacs = new CA_Constraint();
@@ -78,12 +78,12 @@ public class BaseLine {
 		metaRelation.addMR(mr2);
 		
 		// inputi only names the output file, so 7 gives "7.txt".
-		int inputi = Integer.valueOf(args[2]);
+		int inputi = Integer.parseInt(args[2]);
 		ART_Cons art = new ART_Cons(dataCenter, cacs);
 		
 		art.process();
 		FileWriter fileWriter = null;
-		String filename = path + String.valueOf(inputi) + ".txt";
+		String filename = path + inputi + ".txt";
         try {
             fileWriter = new FileWriter(filename);
             
