@@ -77,13 +77,13 @@ public class BaseLine {
 		mr2[4] = metaRelation.addMrPart_1(4, "-", 4, "=", 0);
 		metaRelation.addMR(mr2);
 		
-		// inputi only names the output file, so 7 gives "7.txt".
-		int inputi = Integer.parseInt(args[2]);
+		// fileNumber only names the output file, so 7 gives "7.txt".
+		int fileNumber = Integer.parseInt(args[2]);
 		ART_Cons art = new ART_Cons(dataCenter, cacs);
 		
 		art.process();
 		FileWriter fileWriter = null;
-		String filename = path + inputi + ".txt";
+		String filename = path + fileNumber + ".txt";
         try {
             fileWriter = new FileWriter(filename);
             
